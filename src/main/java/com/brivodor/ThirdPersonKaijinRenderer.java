@@ -1,0 +1,32 @@
+package com.brivodor;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+
+public final class ThirdPersonKaijinRenderer {
+    private ThirdPersonKaijinRenderer() { }
+
+    /**
+     * The local player is read from ClientState; other players are read from their persistent
+     * data.
+     */
+    public static boolean shouldMaskSkin(Player player) {
+        if (player == Minecraft.getInstance().player) {
+            // While the henshin animation runs (henshinTicks > 0), the local skin is never masked,
+            // even with kaijin armor on.
+            return ClientState.henshinTicks <= 0 && (ClientState.awakened && ClientState.kaijin || hasKaijinArmor(player));
+        }
+        return player.getPersistentData().getBoolean("bs_awakened") && player.getPersistentData().getBoolean("bs_kaijin") || hasKaijinArmor(player);
+    }
+
+    /**
+     * Any single kaijin piece in an armor slot is enough.
+     */
+    private static boolean hasKaijinArmor(Player player) {
+        return player.getItemBySlot(EquipmentSlot.HEAD).getItem() instanceof KaijinGeoArmorItem
+                || player.getItemBySlot(EquipmentSlot.CHEST).getItem() instanceof KaijinGeoArmorItem
+                || player.getItemBySlot(EquipmentSlot.LEGS).getItem() instanceof KaijinGeoArmorItem
+                || player.getItemBySlot(EquipmentSlot.FEET).getItem() instanceof KaijinGeoArmorItem;
+    }
+}
