@@ -1,0 +1,9 @@
+// Stand-in for PlayerAnimator's ModifierLayer: a layer holding the animation it plays.
+package dev.kosmx.playerAnim.api.layered;
+
+public class ModifierLayer<T extends IAnimation> implements IAnimation {
+    private T animation;
+    public void setAnimation(T animation) { this.animation = animation; }
+    public T getAnimation() { return animation; }
+    @Override public String toString() { return String.valueOf(animation); }
+}

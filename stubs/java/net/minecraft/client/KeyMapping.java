@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's KeyMapping: a named key that is held down and counts its presses.
+package net.minecraft.client;
+
+public class KeyMapping {
+    private final String name;
+    private final int key;
+    private final String category;
+    private boolean down;
+    private int clicks;
+
+    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
+    public String getName() { return name; }
+    public String getCategory() { return category; }
+    public int getKey() { return key; }
+    public boolean isDown() { return down; }
+    public void setDown(boolean down) {
+        if (down && !this.down) clicks++;
+        this.down = down;
+    }
+    public boolean consumeClick() {
+        if (clicks == 0) return false;
+        clicks--;
+        return true;
+    }
+}
