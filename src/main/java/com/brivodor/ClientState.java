@@ -1,7 +1,13 @@
 package com.brivodor;
 
+import net.minecraft.client.Minecraft;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
+@EventBusSubscriber(modid = BrivoDor.MODID, value = Dist.CLIENT)
 public final class ClientState {
     public static String stone = "";
     public static boolean awakened;
@@ -48,11 +54,16 @@ public final class ClientState {
             if (!wasKaijin && kaijin && p.henshinDuration() > 0) {
                 henshinDuration = p.henshinDuration();
                 henshinTicks = henshinDuration;
+                PlayerHenshinAnimation.start(Minecraft.getInstance().player, stone, riderForm);
             }
             // A true-to-false change starts a fixed 20-tick unhenshin countdown.
-            if (wasKaijin && !kaijin) unhenshinTicks = 20;
+            if (wasKaijin && !kaijin) { unhenshinTicks = 20; PlayerHenshinAnimation.stop(Minecraft.getInstance().player); }
         });
     }
+
+    // The next login's sync fills the state again.
+    @SubscribeEvent
+    public static void loggingOut(ClientPlayerNetworkEvent.LoggingOut e) { clear(); }
 
     /**
      * henshinDuration is not reset here, so it keeps its last received value.

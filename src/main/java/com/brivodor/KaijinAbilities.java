@@ -52,7 +52,7 @@ public final class KaijinAbilities {
      */
     public static void toggle(ServerPlayer player, boolean jump) {
         CompoundTag data = player.getPersistentData();
-        if (!data.getBoolean("bs_awakened") || !data.getBoolean("bs_kaijin")) return;
+        if (!data.getBoolean("bs_awakened") || !data.getBoolean("bs_kaijin") || data.getInt("bs_henshin_fx") > 0) return;
         String active = jump ? "bs_jump_active" : "bs_night_active";
         String cooldown = jump ? "bs_jump_cd" : "bs_night_cd";
         if (data.getInt(cooldown) > 0) return;

@@ -3,9 +3,21 @@ package com.brivodor;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RenderPlayerEvent;
 
+@EventBusSubscriber(modid = BrivoDor.MODID, value = Dist.CLIENT)
 public final class ThirdPersonKaijinRenderer {
     private ThirdPersonKaijinRenderer() { }
+
+    // The form armor stands in for the skin, which is hidden for this render only.
+    @SubscribeEvent
+    public static void pre(RenderPlayerEvent.Pre e) { if (shouldMaskSkin(e.getEntity())) e.getRenderer().getModel().setAllVisible(false); }
+
+    @SubscribeEvent
+    public static void post(RenderPlayerEvent.Post e) { e.getRenderer().getModel().setAllVisible(true); }
 
     /**
      * The local player is read from ClientState; other players are read from their persistent

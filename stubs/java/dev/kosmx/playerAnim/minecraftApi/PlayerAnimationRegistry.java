@@ -18,8 +18,16 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class PlayerAnimationRegistry {
     /** A loaded animation: its name, length in seconds and animated bones; playing it gives a layer that names them. */
-    public record KeyframeAnimation(String name, float length, Set<String> bones) implements IPlayable, IAnimation {
-        @Override public IAnimation playAnimation() { return this; }
+    public record KeyframeAnimation(String name, float length, Set<String> bones) implements IPlayable {
+        /** Plays once: active until its length has run, counted in client ticks. */
+        @Override public IAnimation playAnimation() {
+            return new IAnimation() {
+                int ticks;
+                @Override public boolean isActive() { return ticks < length * 20; }
+                @Override public void tick() { ticks++; }
+                @Override public String toString() { return KeyframeAnimation.this.toString(); }
+            };
+        }
     }
     private static final Map<ResourceLocation, IPlayable> LOADED = new HashMap<>();
 

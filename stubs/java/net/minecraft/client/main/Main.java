@@ -76,6 +76,8 @@ public final class Main {
     /** Loads the mod, starts the server and logs a player in; once a JVM, as the mod's registers are static. */
     public static synchronized void boot() throws Exception {
         if (server != null) return;
+        // The game's bootstrap registers the vanilla items before any mod.
+        Class.forName(net.minecraft.world.item.Items.class.getName());
         ModLoader.load();
         server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands));
@@ -84,6 +86,7 @@ public final class Main {
 
     /** A new player in an emptied world, logged in. */
     public static void freshPlayer() {
+        if (Minecraft.getInstance().player != null) NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(Minecraft.getInstance().player));
         server.overworld.entities.clear();
         server.nether.entities.clear();
         server.overworld.dayTime = 1000;

@@ -9,6 +9,7 @@ import javax.imageio.ImageIO;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import dev.kosmx.playerAnim.api.layered.IAnimation;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 
 import net.minecraft.client.Minecraft;
@@ -35,6 +36,7 @@ public final class GameRenderer {
     public static void render(String file) throws IOException {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
+        player.mirror(Main.server.player); // the frame shows the player as it is now, e.g. just sneaking
         if (mc.options.getCameraType().isFirstPerson()) {
             boolean vanilla = !NeoForge.EVENT_BUS.post(new RenderArmEvent(new PoseStack(), BUFFERS, FULL_BRIGHT, player, HumanoidArm.RIGHT)).isCanceled();
             if (vanilla) Main.print("[3d] first person: vanilla arm");
@@ -46,7 +48,7 @@ public final class GameRenderer {
             if (!NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, renderer)).isCanceled()) {
                 Main.print("[3d] third person: player model, skin " + (model.jacket.visible ? "shown" : "hidden") + (model.crouching ? ", crouching" : ""));
                 for (EquipmentSlot slot : new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) armor(player, model, slot);
-                Main.print("[3d] player animation layers: " + PlayerAnimationAccess.getPlayerAnimLayer(player).layers);
+                Main.print("[3d] player animation layers: " + PlayerAnimationAccess.getPlayerAnimLayer(player).layers.values().stream().filter(IAnimation::isActive).toList());
                 NeoForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, renderer));
             }
         }
