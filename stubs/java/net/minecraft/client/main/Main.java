@@ -150,13 +150,19 @@ public final class Main {
             case "swing" -> swingTicks = 6;
             case "creative" -> p.getAbilities().instabuild = a[1].equals("on");
             case "op" -> op = a[1].equals("on");
-            case "hurt" -> p.hurt(p.damageSources().generic(), Float.parseFloat(a[1]));
+            case "hurt" -> {
+                p.hurt(p.damageSources().generic(), Float.parseFloat(a[1]));
+                if (!p.isAlive()) respawn(p);
+            }
             case "spawn" -> spawn(p, a[1], Double.parseDouble(a[2]), Double.parseDouble(a[3]));
             case "kill" -> {
                 Entity target = p.level().entities.stream().filter(e -> e.id == Integer.parseInt(a[1])).findFirst().orElseThrow(() -> new IllegalArgumentException("No entity " + a[1]));
                 ((LivingEntity) target).hurt(p.damageSources().playerAttack(p), ((LivingEntity) target).getHealth());
             }
-            case "die" -> die(p);
+            case "die" -> {
+                p.die(p.damageSources().generic());
+                respawn(p);
+            }
             case "relog" -> {
                 NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
                 NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
@@ -253,9 +259,8 @@ public final class Main {
         print("[world] spawned " + mob + " at " + mob.position());
     }
 
-    /** The player dies and respawns as a new entity with the same id (Clone, then PlayerRespawnEvent). */
-    private static void die(ServerPlayer p) {
-        p.die(p.damageSources().generic());
+    /** The dead player respawns as a new entity with the same id (Clone, then PlayerRespawnEvent). */
+    private static void respawn(ServerPlayer p) {
         ServerPlayer fresh = new ServerPlayer(server, server.overworld, p.getUUID());
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, p));
         ((ServerLevel) p.level()).entities.remove(p);
