@@ -3,15 +3,11 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final int key;
-    private final String category;
     private boolean down;
     private int clicks;
 
-    public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; }
+    public KeyMapping(String name, int key, String category) { this.name = name; }
     public String getName() { return name; }
-    public String getCategory() { return category; }
-    public int getKey() { return key; }
     public boolean isDown() { return down; }
     public void setDown(boolean down) {
         if (down && !this.down) clicks++;

@@ -16,7 +16,6 @@ public class RegistryFriendlyByteBuf {
 
     /** Switches from writing to reading what was written. */
     public RegistryFriendlyByteBuf flip() { in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())); return this; }
-    public int size() { return bytes.size(); }
 
     private interface Io<T> { T run() throws IOException; }
     private <T> T io(Io<T> op) {

@@ -19,5 +19,4 @@ public class PlayerAdvancements {
         if (done.containsAll(advancement.criteria())) Main.print("[advancement] " + advancement.title());
         return true;
     }
-    public boolean isDone(AdvancementHolder advancement) { return progress.getOrDefault(advancement.id(), Set.of()).containsAll(advancement.criteria()); }
 }

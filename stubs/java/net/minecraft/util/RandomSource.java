@@ -7,5 +7,4 @@ public class RandomSource {
     private final Random random = new Random();
     public int nextInt(int bound) { return random.nextInt(bound); }
     public float nextFloat() { return random.nextFloat(); }
-    public void setSeed(long seed) { random.setSeed(seed); }
 }

@@ -13,7 +13,6 @@ public class ModContainer {
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
     public ModContainer(String modId) { this.modId = modId; }
-    public String getModId() { return modId; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
     public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }
     public <T> T getExtensionPoint(Class<T> point) { return point.cast(extensions.get(point)); }

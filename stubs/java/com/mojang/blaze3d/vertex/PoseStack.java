@@ -12,5 +12,4 @@ public class PoseStack {
     public void translate(float x, float y, float z) { stack.peek().translate(x, y); }
     public void scale(float x, float y, float z) { stack.peek().scale(x, y); }
     public AffineTransform last() { return stack.peek(); }
-    public int depth() { return stack.size(); }
 }

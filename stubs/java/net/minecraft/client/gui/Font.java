@@ -7,6 +7,5 @@ import java.awt.image.BufferedImage;
 public class Font {
     public static final java.awt.Font AWT = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 8);
     private static final FontMetrics METRICS = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(AWT);
-    public final int lineHeight = 9;
     public int width(String text) { return METRICS.stringWidth(text); }
 }

@@ -14,7 +14,7 @@ public class Entity {
     private static int nextId = 1;
     public final int id = nextId++;
     protected UUID uuid = UUID.randomUUID();
-    private CompoundTag persistentData = new CompoundTag();
+    private final CompoundTag persistentData = new CompoundTag();
     protected Level level;
     private Vec3 position = Vec3.ZERO, deltaMovement = Vec3.ZERO;
     public int tickCount;
@@ -26,7 +26,6 @@ public class Entity {
     public void setLevel(Level level) { this.level = level; }
     public UUID getUUID() { return uuid; }
     public CompoundTag getPersistentData() { return persistentData; }
-    public void setPersistentData(CompoundTag data) { persistentData = data; }
     public Vec3 position() { return position; }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public double getX() { return position.x; }
