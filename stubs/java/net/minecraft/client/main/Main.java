@@ -278,6 +278,8 @@ public final class Main {
         print("[status] armor head " + p.getItemBySlot(EquipmentSlot.HEAD) + ", chest " + p.getItemBySlot(EquipmentSlot.CHEST)
                 + ", legs " + p.getItemBySlot(EquipmentSlot.LEGS) + ", feet " + p.getItemBySlot(EquipmentSlot.FEET));
         print("[status] inventory " + p.getInventory().items.stream().filter(s -> !s.isEmpty()).toList() + " main hand " + p.getMainHandItem());
+        for (Entity e : p.level().entities) if (e != p && e instanceof LivingEntity l) print("[status] " + l + " at " + l.position()
+                + " health " + l.getHealth() + " effects " + l.effects.values() + " target " + (l instanceof Mob m ? m.getTarget() : null));
         print("[status] advancements " + p.getAdvancements().progress.keySet().stream().map(Object::toString).sorted().toList());
         Map<String, Object> client = new TreeMap<>();
         Class<?> state = Class.forName(ModLoader.subscribers.get(0).getPackageName() + ".ClientState");
