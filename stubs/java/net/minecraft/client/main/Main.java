@@ -190,15 +190,15 @@ public final class Main {
             case "config" -> {
                 Screen modList = new Screen(Component.literal("Mods")) { };
                 mc.setScreen(ModLoader.container.getExtensionPoint(IConfigScreenFactory.class).createScreen(ModLoader.container, modList));
-                print("[gui] screen: " + mc.screen.getTitle().getString());
+                printScreen();
             }
             case "click" -> {
                 mc.screen.mouseClicked(Double.parseDouble(a[1]), Double.parseDouble(a[2]), 0);
-                print("[gui] screen: " + (mc.screen == null ? "none" : mc.screen.getTitle().getString()));
+                printScreen();
             }
             case "esc" -> {
                 mc.screen.onClose();
-                print("[gui] screen: " + (mc.screen == null ? "none" : mc.screen.getTitle().getString()));
+                printScreen();
             }
             case "status" -> status(p);
             default -> {
@@ -206,6 +206,11 @@ public final class Main {
                 server.commands.execute(line.substring(1), new CommandSourceStack(p, op ? 2 : 0));
             }
         }
+    }
+
+    private static void printScreen() {
+        Screen screen = Minecraft.getInstance().screen;
+        print("[gui] screen: " + (screen == null ? "none" : screen.getTitle().getString()));
     }
 
     /** One game tick: the player's world and its tick event, then the client's. */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import software.bernie.geckolib.cache.object.GeoBone;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
     private final Map<ResourceLocation, BakedGeoModel> baked = new HashMap<>();
+    private final Map<ResourceLocation, Set<String>> animations = new HashMap<>();
 
     public abstract ResourceLocation getModelResource(T animatable);
     public abstract ResourceLocation getTextureResource(T animatable);
@@ -36,7 +38,9 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     }
 
     /** Whether the animation file names this animation. */
-    public boolean hasAnimation(T animatable, String name) { return read(getAnimationResource(animatable)).getAsJsonObject("animations").has(name); }
+    public boolean hasAnimation(T animatable, String name) {
+        return animations.computeIfAbsent(getAnimationResource(animatable), id -> read(id).getAsJsonObject("animations").keySet()).contains(name);
+    }
 
     private static JsonObject read(ResourceLocation id) {
         try (var reader = new InputStreamReader(Minecraft.getInstance().getResourceManager().open(id), StandardCharsets.UTF_8)) {
