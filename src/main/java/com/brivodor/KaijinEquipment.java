@@ -146,7 +146,12 @@ public final class KaijinEquipment {
                                 : (Item) BrivoDor.SUN_KAIJIN_FEET.get()));
 
         if (!correct) {
-            // The existing backup entry is kept, so this only replaces the four pieces.
+            // The existing backup entry is kept, so anything the player put in an armor slot goes
+            // back to the inventory before the four pieces replace it.
+            for (EquipmentSlot slot : SLOTS) {
+                ItemStack placed = player.getItemBySlot(slot);
+                if (!placed.isEmpty() && !isTechnical(placed)) player.getInventory().placeItemBackInInventory(placed.copy());
+            }
             equip(player);
         }
 

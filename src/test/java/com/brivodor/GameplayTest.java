@@ -171,6 +171,9 @@ class GameplayTest extends HostTest {
         run("tick");
         assertWorn("brivodor:sun_kaijin_");
         assertTrue(player().getInventory().items.stream().allMatch(ItemStack::isEmpty));
+        run("give minecraft:iron_chestplate", "use", "tick");
+        assertWorn("brivodor:sun_kaijin_");
+        assertEquals("[1 minecraft:iron_chestplate]", player().getInventory().items.stream().filter(s -> !s.isEmpty()).toList().toString());
         run(T + "kaijin");
         player().setItemSlot(EquipmentSlot.LEGS, new ItemStack(BrivoDor.SUN_RIDER_LEGS.get()));
         run("tick");

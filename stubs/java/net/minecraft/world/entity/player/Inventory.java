@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -15,5 +16,7 @@ public class Inventory {
         for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) { items.set(i, stack); return true; }
         return false;
     }
+    /** What doesn't fit is dropped at the player's feet; the host has no item entities, so it is printed. */
+    public void placeItemBackInInventory(ItemStack stack) { if (!add(stack)) Main.print("[world] dropped " + stack); }
     public ItemStack getSelected() { return items.get(selected); }
 }
