@@ -17,6 +17,8 @@ public final class BiologicalVisorScreen extends Screen {
             BiologicalVisorConfig.Mode[] modes=BiologicalVisorConfig.Mode.values();
             // Wraps past the last mode back to the first, so ANIMATED becomes OFF.
             BiologicalVisorConfig.MODE.set(modes[(current.ordinal()+1)%modes.length]);
+            // Saved at once, so the chosen mode outlasts a restart.
+            BiologicalVisorConfig.SPEC.save();
             // The label is rebuilt so the button shows the mode just chosen.
             b.setMessage(modeLabel());
         }).bounds(x,height/2-10,220,20).build());

@@ -11,6 +11,8 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.config.ModConfig;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +85,10 @@ class ClientTest extends HostTest {
         assertNotEquals(a, visor(frame("tick 10")));
         run("config");
         assertEquals("none", visor(frame("click 213 120")));
+        // A restart reads the mode back from the file.
+        BiologicalVisorConfig.MODE.set(BiologicalVisorConfig.Mode.ANIMATED);
+        ModLoader.container.registerConfig(ModConfig.Type.CLIENT, BiologicalVisorConfig.SPEC);
+        assertEquals(BiologicalVisorConfig.Mode.OFF, BiologicalVisorConfig.MODE.get());
         assertEquals("0.920", visor(frame("click 213 120")));
         assertTrue(run("click 213 120", "click 213 160").contains("[gui] screen: Mods"));
         assertEquals(BiologicalVisorConfig.Mode.ANIMATED, BiologicalVisorConfig.MODE.get());
