@@ -22,7 +22,7 @@ public final class BiologicalVisorOverlay {
         BiologicalVisorConfig.Mode mode=BiologicalVisorConfig.MODE.get(); if(mode==BiologicalVisorConfig.Mode.OFF) return;
         GuiGraphics g=event.getGuiGraphics(); int w=g.guiWidth(), h=g.guiHeight();
         // Adding the partial tick keeps the pulse smooth between game ticks.
-        float t=mc.player.tickCount+event.getPartialTick().getGameTimeDeltaTicks();
+        float t=mc.player.tickCount+event.getPartialTick().getGameTimeDeltaPartialTick(true);
         // Animated mode makes the overlay's opacity breathe slowly
         float pulse=mode==BiologicalVisorConfig.Mode.ANIMATED?(float)Math.sin(t*.075f):0f;
         // Alpha swings between 0.865 and 0.975, with a period of about 84 ticks (2π / 0.075).

@@ -75,7 +75,7 @@ public final class ClientHud {
     }
 
     private static void drawAbility(GuiGraphics g, Minecraft mc, int x, int y, int ability) {
-        // Heal (3) never shows as on; its only states are cooldown and used.
+        // Heal (3) has no cooldown and never shows as on; its only state is used.
         boolean active = switch (ability) { case 0 -> ClientState.jumpActive; case 1 -> ClientState.nightActive; case 2 -> ClientState.trackTime > 0; default -> false; };
         int cd = switch (ability) { case 0 -> ClientState.jumpCooldown; case 1 -> ClientState.nightCooldown; case 2 -> ClientState.trackCooldown; default -> 0; };
         ResourceLocation icon = switch (ability) { case 0 -> JUMP_ICON; case 1 -> NIGHT_ICON; case 2 -> TRACK_ICON; case 3 -> HEAL_ICON; default -> TRACK_ICON; };

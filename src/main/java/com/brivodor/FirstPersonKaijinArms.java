@@ -66,9 +66,9 @@ public final class FirstPersonKaijinArms {
         pose.pushPose();
         List<Hidden> changed = new ArrayList<>();
         try {
-            float partial = mc.getTimer().getGameTimeDeltaTicks();
+            float partial = mc.getTimer().getGameTimeDeltaPartialTick(true);
             if (ClientState.henshinTicks > 0)
-                HenshinPlayerPose.apply(parent, (113f - ClientState.henshinTicks + partial) / 20f);
+                HenshinPlayerPose.apply(parent, (ClientState.henshinDuration - ClientState.henshinTicks + partial) / 20f);
             g.prepForRender(event.getPlayer(), stack, EquipmentSlot.CHEST, parent, event.getMultiBufferSource(), partial, 0f, 0f, 0f, 0f);
             KaijinGeoArmorItem item = (KaijinGeoArmorItem) stack.getItem();
             BakedGeoModel baked = g.getGeoModel().getBakedModel(g.getGeoModel().getModelResource(item));

@@ -532,7 +532,10 @@ public final class ProgressionEvents {
             if (!data.getString("bs_kingstone").isEmpty()) {
                 // Rage input is converted at 35 % into awakening. For example, a kill worth 8 rage
                 // adds 2.8 awakening. During rage mode nothing is added to rage.
-                data.putFloat("bs_awaken", Math.min(100.0F, data.getFloat("bs_awaken") + amount * 0.35F));
+                float old = data.getFloat("bs_awaken");
+                data.putFloat("bs_awaken", Math.min(100.0F, old + amount * 0.35F));
+                // The 60 and 90 messages fire here too, as the tick compares only its own gain.
+                if (player instanceof ServerPlayer serverPlayer) awakeningFeedback(serverPlayer, old, data.getFloat("bs_awaken"));
             }
             return;
         }

@@ -15,7 +15,7 @@ public class Minecraft {
     public Screen screen;
     private final ResourceManager resources = new ResourceManager();
     private final EntityRenderDispatcher renderers = new EntityRenderDispatcher();
-    private final DeltaTracker timer = new DeltaTracker(0.5F);
+    private final DeltaTracker timer = new DeltaTracker(1.0F, 0.5F);
 
     public static Minecraft getInstance() { return INSTANCE; }
     public ResourceManager getResourceManager() { return resources; }
