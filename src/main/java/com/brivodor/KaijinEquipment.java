@@ -9,7 +9,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Armor management for the kaijin/rider forms.
@@ -44,32 +43,32 @@ public final class KaijinEquipment {
 
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(
                 rider ? (moon
-                        ? (ItemLike) BrivoDor.MOON_RIDER_HEAD.get()
-                        : (ItemLike) BrivoDor.SUN_RIDER_HEAD.get())
+                        ? BrivoDor.MOON_RIDER_HEAD.get()
+                        : BrivoDor.SUN_RIDER_HEAD.get())
                         : (moon
-                        ? (ItemLike) BrivoDor.MOON_KAIJIN_HEAD.get()
-                        : (ItemLike) BrivoDor.SUN_KAIJIN_HEAD.get())));
+                        ? BrivoDor.MOON_KAIJIN_HEAD.get()
+                        : BrivoDor.SUN_KAIJIN_HEAD.get())));
         player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(
                 rider ? (moon
-                        ? (ItemLike) BrivoDor.MOON_RIDER_CHEST.get()
-                        : (ItemLike) BrivoDor.SUN_RIDER_CHEST.get())
+                        ? BrivoDor.MOON_RIDER_CHEST.get()
+                        : BrivoDor.SUN_RIDER_CHEST.get())
                         : (moon
-                        ? (ItemLike) BrivoDor.MOON_KAIJIN_CHEST.get()
-                        : (ItemLike) BrivoDor.SUN_KAIJIN_CHEST.get())));
+                        ? BrivoDor.MOON_KAIJIN_CHEST.get()
+                        : BrivoDor.SUN_KAIJIN_CHEST.get())));
         player.setItemSlot(EquipmentSlot.LEGS, new ItemStack(
                 rider ? (moon
-                        ? (ItemLike) BrivoDor.MOON_RIDER_LEGS.get()
-                        : (ItemLike) BrivoDor.SUN_RIDER_LEGS.get())
+                        ? BrivoDor.MOON_RIDER_LEGS.get()
+                        : BrivoDor.SUN_RIDER_LEGS.get())
                         : (moon
-                        ? (ItemLike) BrivoDor.MOON_KAIJIN_LEGS.get()
-                        : (ItemLike) BrivoDor.SUN_KAIJIN_LEGS.get())));
+                        ? BrivoDor.MOON_KAIJIN_LEGS.get()
+                        : BrivoDor.SUN_KAIJIN_LEGS.get())));
         player.setItemSlot(EquipmentSlot.FEET, new ItemStack(
                 rider ? (moon
-                        ? (ItemLike) BrivoDor.MOON_RIDER_FEET.get()
-                        : (ItemLike) BrivoDor.SUN_RIDER_FEET.get())
+                        ? BrivoDor.MOON_RIDER_FEET.get()
+                        : BrivoDor.SUN_RIDER_FEET.get())
                         : (moon
-                        ? (ItemLike) BrivoDor.MOON_KAIJIN_FEET.get()
-                        : (ItemLike) BrivoDor.SUN_KAIJIN_FEET.get())));
+                        ? BrivoDor.MOON_KAIJIN_FEET.get()
+                        : BrivoDor.SUN_KAIJIN_FEET.get())));
     }
 
     private static ItemStack safeBackup(ItemStack stack) {
@@ -118,32 +117,32 @@ public final class KaijinEquipment {
         boolean correct =
                 isExpected(player.getItemBySlot(EquipmentSlot.HEAD),
                         rider ? (moon
-                                ? (Item) BrivoDor.MOON_RIDER_HEAD.get()
-                                : (Item) BrivoDor.SUN_RIDER_HEAD.get())
+                                ? BrivoDor.MOON_RIDER_HEAD.get()
+                                : BrivoDor.SUN_RIDER_HEAD.get())
                                 : (moon
-                                ? (Item) BrivoDor.MOON_KAIJIN_HEAD.get()
-                                : (Item) BrivoDor.SUN_KAIJIN_HEAD.get()))
+                                ? BrivoDor.MOON_KAIJIN_HEAD.get()
+                                : BrivoDor.SUN_KAIJIN_HEAD.get()))
                         && isExpected(player.getItemBySlot(EquipmentSlot.CHEST),
                         rider ? (moon
-                                ? (Item) BrivoDor.MOON_RIDER_CHEST.get()
-                                : (Item) BrivoDor.SUN_RIDER_CHEST.get())
+                                ? BrivoDor.MOON_RIDER_CHEST.get()
+                                : BrivoDor.SUN_RIDER_CHEST.get())
                                 : (moon
-                                ? (Item) BrivoDor.MOON_KAIJIN_CHEST.get()
-                                : (Item) BrivoDor.SUN_KAIJIN_CHEST.get()))
+                                ? BrivoDor.MOON_KAIJIN_CHEST.get()
+                                : BrivoDor.SUN_KAIJIN_CHEST.get()))
                         && isExpected(player.getItemBySlot(EquipmentSlot.LEGS),
                         rider ? (moon
-                                ? (Item) BrivoDor.MOON_RIDER_LEGS.get()
-                                : (Item) BrivoDor.SUN_RIDER_LEGS.get())
+                                ? BrivoDor.MOON_RIDER_LEGS.get()
+                                : BrivoDor.SUN_RIDER_LEGS.get())
                                 : (moon
-                                ? (Item) BrivoDor.MOON_KAIJIN_LEGS.get()
-                                : (Item) BrivoDor.SUN_KAIJIN_LEGS.get()))
+                                ? BrivoDor.MOON_KAIJIN_LEGS.get()
+                                : BrivoDor.SUN_KAIJIN_LEGS.get()))
                         && isExpected(player.getItemBySlot(EquipmentSlot.FEET),
                         rider ? (moon
-                                ? (Item) BrivoDor.MOON_RIDER_FEET.get()
-                                : (Item) BrivoDor.SUN_RIDER_FEET.get())
+                                ? BrivoDor.MOON_RIDER_FEET.get()
+                                : BrivoDor.SUN_RIDER_FEET.get())
                                 : (moon
-                                ? (Item) BrivoDor.MOON_KAIJIN_FEET.get()
-                                : (Item) BrivoDor.SUN_KAIJIN_FEET.get()));
+                                ? BrivoDor.MOON_KAIJIN_FEET.get()
+                                : BrivoDor.SUN_KAIJIN_FEET.get()));
 
         if (!correct) {
             // The existing backup entry is kept, so anything the player put in an armor slot goes

@@ -177,7 +177,7 @@ public final class ProgressionEvents {
                     // Progress runs from 0 when the counter is 113 to 1 when it reaches 0, so the
                     // denser bursts start once the counter drops below about 32. Rider sequences
                     // start at 307, so progress stays negative until the counter falls under 113.
-                    double progress = 1.0 - ((double) henshinFx / 113.0);
+                    double progress = 1.0 - (henshinFx / 113.0);
                     int count = progress > 0.72 ? 8 : 3;
                     level.sendParticles(ParticleTypes.LARGE_SMOKE, player.getX(), player.getY() + 0.95, player.getZ(), count, 0.30, 0.62, 0.30, 0.012);
                     coloredHenshin(level, player, progress > 0.72 ? 6 : 3);
