@@ -15,7 +15,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 /**
- * Registered on the mod event bus by annotation, so nothing needs to call register.
+ * Registered on the game event bus by annotation, so nothing needs to call register.
  */
 @EventBusSubscriber(modid = "brivodor")
 public final class TestCommands {
