@@ -30,7 +30,7 @@ import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 import software.bernie.geckolib.renderer.GeoArmorRenderer;
 
 public final class GameRenderer {
-    private static final int FULL_BRIGHT = 0xF000F0;
+    public static final int FULL_BRIGHT = 0xF000F0;
     private static final MultiBufferSource BUFFERS = type -> new VertexConsumer() { };
 
     public static void render(String file) throws IOException {

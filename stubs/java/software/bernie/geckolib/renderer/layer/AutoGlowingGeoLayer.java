@@ -1,6 +1,7 @@
 // Stand-in for GeckoLib's AutoGlowingGeoLayer: a full-bright pass of the texture's glowmask.
 package software.bernie.geckolib.renderer.layer;
 
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
@@ -12,7 +13,7 @@ public class AutoGlowingGeoLayer<T extends GeoAnimatable> extends GeoRenderLayer
     @Override public String render(T animatable) {
         ResourceLocation t = renderer.getTextureLocation(animatable);
         String mask = t.getPath().replace(".png", "_glowmask.png");
-        return "glow layer: " + RenderType.eyes(ResourceLocation.fromNamespaceAndPath(t.getNamespace(), mask)) + " light 15728880"
+        return "glow layer: " + RenderType.eyes(ResourceLocation.fromNamespaceAndPath(t.getNamespace(), mask)) + " light " + GameRenderer.FULL_BRIGHT
                 + (getClass().getResource("/assets/" + t.getNamespace() + "/" + mask) == null ? " (missing)" : "");
     }
 }
